@@ -53,14 +53,16 @@ public final class d extends AsyncTask {
                             // empty array.
                             if (((JSONArray) oldestEntry.getValue()).length() == 1) {
                                 SharedPreferences.Editor editor = shared.edit();
-                                editor.remove(zoneId);
+                                editor.remove("A-" + zoneId);
                                 editor.commit();
+                                impr.remove(zoneId);
                             } else {
                                 JSONArray j = new JSONArray();
                                 for (int k = 1; k < ((JSONArray) oldestEntry.getValue()).length(); k++)
                                     j.put(((JSONArray) oldestEntry.getValue()).getLong(k));
 
                                 c.a(shared, "A-" + zoneId, j);
+                                impr.put(zoneId, j);
                             }
                         }
                     } catch (JSONException ex) {

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the ad SDK's bridge to the ad page's MRAID script: each call is run in the WebView
+ * as a javascript: URL on the page's mraid object.
+ */
+package com.purplebrain.adbuddiz.sdk.f;
+
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
+public final class a {
+
+    private final WebView a;
+
+    public a(WebView webView) {
+        this.a = webView;
+    }
+
+    public final void a(String function, Object value) {
+        call(function, literal(value));
+    }
+
+    public final void a(h event, Object... values) {
+        StringBuilder args = new StringBuilder(literal(event.a));
+        for (Object value : values) {
+            args.append(',').append(literal(value));
+        }
+        call("_fireEvent", args.toString());
+    }
+
+    private void call(String function, String args) {
+        a.loadUrl("javascript:mraid." + function + "(" + args + ")");
+    }
+
+    private static String literal(Object value) {
+        if (value instanceof k) {
+            value = ((k) value).a;
+        }
+        return value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
+    }
+}

@@ -54,7 +54,7 @@ public final class e extends WebViewClient {
                             a.k = Boolean.parseBoolean(url);
                             a.l = orientation;
                         } else
-                            a.b.a(h.ERROR, "'" + orientation + "' is not one of the orientation defined in MRAID 2.0. Allowed values are " + a.j.toString(), "open");
+                            a.b.a(h.ERROR, "'" + orientation + "' is not one of the orientation defined in MRAID 2.0. Allowed values are " + a.j.toString(), "setOrientationProperties");
                     }
                 } else if ("/playVideo".equals(uri.getPath())) {
                     url = uri.getQueryParameter("uri");

@@ -88,6 +88,7 @@ public class AdTest {
         assertEquals("landscape", client.a.l);
         assertEquals(1, page.size());
         assertTrue(page.get(0).startsWith("javascript:mraid._fireEvent(\"error\","));
+        assertTrue(page.get(0).endsWith(",\"setOrientationProperties\")"));
 
         client.onLoadResource(webView, "mraid:/playVideo?uri=" + Uri.encode("http://example.com/v.mp4"));
         Intent video = shadowOf(activity).getNextStartedActivity();

@@ -41,7 +41,7 @@ public final class c {
             }
             if (kept.length() == 0) {
                 shared.edit().remove("A-" + zone.getKey()).commit();
-            } else {
+            } else if (kept.length() < zone.getValue().length()) {
                 a(shared, "A-" + zone.getKey(), kept);
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,8 +21,8 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import com.fenreno.www.charliecharliechallenge.Interfaces.Share;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,6 +40,10 @@ public class MainActivity extends ActionBarActivity {
      */
     int posicionCharlie = 1;
     int contPublicidad = 0;
+    /**
+     * Uptime at which the last image that dibujar scheduled is shown.
+     */
+    long ultimoDibujo = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +85,8 @@ public class MainActivity extends ActionBarActivity {
                             posicionCharlie = 1;
                         }
 
-                        // dibujar sleeps before changing the image, so a double step holds this
-                        // click handler for 1000 + 500 = 1500 ms.
+                        // dibujar shows each step after the one scheduled before it, so a double
+                        // step shows its images 1000 and 1000 + 500 = 1500 ms later.
                         dibujar(1000);
 
                         //Genera un numero aleatorio entre 0 y 1 .. si es 1 hace doble recorrido
@@ -143,35 +148,36 @@ public class MainActivity extends ActionBarActivity {
     }
 
     /**
-     * Pauses for velocidad milliseconds, then shows the drawable for the current position; a
-     * position outside 1..4 leaves the image unchanged.
+     * Shows the drawable for the current position velocidad milliseconds after the image that was
+     * scheduled last, without holding the UI thread; a position outside 1..4 leaves the image
+     * unchanged.
      */
     public void dibujar(int velocidad){
 
         //----------------Simulación del recorrido
 
 
-        try {
-            // An interruption only cuts the pause short; the image is still updated.
-            Thread.sleep(velocidad);
-        } catch (InterruptedException e) {
-
-        }
-
-        switch (posicionCharlie){
-            case 1:
-                ImgCharlie.setImageResource(R.drawable.charlie2);
-                break;
-            case 2:
-                ImgCharlie.setImageResource(R.drawable.charlie3);
-                break;
-            case 3:
-                ImgCharlie.setImageResource(R.drawable.charlie4);
-                break;
-            case 4:
-                ImgCharlie.setImageResource(R.drawable.charlie5);
-                break;
-        }
+        ultimoDibujo = Math.max(ultimoDibujo, SystemClock.uptimeMillis()) + velocidad;
+        final int posicion = posicionCharlie;
+        ImgCharlie.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                switch (posicion){
+                    case 1:
+                        ImgCharlie.setImageResource(R.drawable.charlie2);
+                        break;
+                    case 2:
+                        ImgCharlie.setImageResource(R.drawable.charlie3);
+                        break;
+                    case 3:
+                        ImgCharlie.setImageResource(R.drawable.charlie4);
+                        break;
+                    case 4:
+                        ImgCharlie.setImageResource(R.drawable.charlie5);
+                        break;
+                }
+            }
+        }, ultimoDibujo - SystemClock.uptimeMillis());
     }
 
     @Override
@@ -280,8 +286,9 @@ public class MainActivity extends ActionBarActivity {
             file = new File(sd, "/Charlie_"+currentDateandTime+".jpg");
             FileOutputStream fOut = new FileOutputStream(file);
             dest.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-        } catch( FileNotFoundException ex ) {
-            // The caller receives null when the file cannot be opened and passes it on unchanged.
+            fOut.close();
+        } catch( IOException ex ) {
+            // The caller receives null when the file cannot be written and passes it on unchanged.
             file = null;
         }
         return file;

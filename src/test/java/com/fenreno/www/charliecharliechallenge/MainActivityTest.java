@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,11 +72,18 @@ public class MainActivityTest {
     public void askingMovesCharlieOneOrTwoPlaces() {
         for (int i = 0; i < 2; i++) {
             int before = activity.posicionCharlie;
+            int shown = picture();
             ask("¿Charlie Charlie estás ahí? " + i);
             assertEquals("¿Charlie Charlie estás ahí? " + i, text(R.id.txtUltimaPregunta));
             assertEquals("¿Charlie Charlie ", text(R.id.txtPregunta));
             // Four positions: one or two places either way reaches every position but the last.
             assertNotEquals(before, activity.posicionCharlie);
+            // The click returns at once; the first step shows after 1 s, a second one 0.5 s later.
+            assertEquals(shown, picture());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            int step = picture();
+            assertTrue(step == POSITION_PICTURES[before % 4] || step == POSITION_PICTURES[(before + 2) % 4]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(POSITION_PICTURES[activity.posicionCharlie - 1], picture());
         }
     }

@@ -33,7 +33,7 @@ public final class c {
     public static void a() {
         // WebView remote debugging is switched on only when the static flag is set and the device
         // runs API 19 or higher, the first level where this static method exists.
-        if (i && Build.VERSION.SDK_INT >= 19) {
+        if (i && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -45,14 +45,14 @@ public final class c {
         // Each setting below sits behind the API level that introduced it; calling it on an older
         // device would fail with NoSuchMethodError.
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setAllowContentAccess(false);
         }
         settings.setJavaScriptEnabled(true);

@@ -52,7 +52,7 @@ public final class AdBuddiz {
         controller.a = webView;
         controller.b = new a(webView);
         controller.g = new f(dialog, controller);
-        controller.h_3 = new g(controller);
+        controller.loadListener = new g(controller);
         webView.setWebViewClient(new e(controller, (byte) 0));
         dialog.setContentView(webView);
         dialog.show();

@@ -11,21 +11,21 @@ import java.util.List;
 
 public final class c {
 
-    private static boolean i = false;
+    private static boolean webContentsDebuggingEnabled = false;
     public a b = null;
     public boolean d = false;
     public f g = null;
-    public g h_3 = null;
+    public g loadListener = null;
     public Point f = new Point(0, 0);
     public WebView a = null;
     public k c = null;
     boolean k = true;
     String l = "none";
     public boolean e = false;
-    List j = null;
+    List<String> j = null;
 
     public c() {
-        j = Arrays.asList(new String[]{"none", "portrait", "landscape"});
+        j = Arrays.asList("none", "portrait", "landscape");
     }
 
 
@@ -33,8 +33,8 @@ public final class c {
     public static void a() {
         // WebView remote debugging is switched on only when the static flag is set and the device
         // runs API 19 or higher, the first level where this static method exists.
-        if (i && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        if (webContentsDebuggingEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(true);
         }
     }
 

@@ -67,7 +67,7 @@ public final class e extends WebViewClient {
                         }
                     }
                 }
-            } else a.h_3.a();
+            } else a.loadListener.a();
         } catch (Throwable t) {
             // Anything thrown here is logged and swallowed so the WebView callback never
             // propagates an exception.
@@ -78,7 +78,7 @@ public final class e extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         try {
-            a.h_3.b();
+            a.loadListener.b();
         } catch (Throwable t) {
             r.a("ABWebViewClient.onPageFinished()", t);
         }

@@ -53,7 +53,7 @@ public final class AdBuddiz {
         controller.b = new a(webView);
         controller.g = new f(dialog, controller);
         controller.loadListener = new g(controller);
-        webView.setWebViewClient(new e(controller, (byte) 0));
+        webView.setWebViewClient(new e(controller));
         dialog.setContentView(webView);
         dialog.show();
         controller.a(k.LOADING);

@@ -15,7 +15,7 @@ import java.net.URISyntaxException;
 public final class e extends WebViewClient {
     final c a;
 
-    private e(c controller) {
+    public e(c controller) {
         this.a = controller;
     }
 
@@ -29,41 +29,40 @@ public final class e extends WebViewClient {
                 if ("/close".equals(uri.getPath())) {
                     a.g.a();
                 } else if ("/open".equals(uri.getPath())) {
-                    // url is reused to hold the target from the query string; a missing parameter
-                    // ignores the command.
-                    url = uri.getQueryParameter("url");
-                    if (url != null) {
+                    // A missing parameter ignores the command.
+                    String target = uri.getQueryParameter("url");
+                    if (target != null) {
                         try {
                             // Uri.parse accepts malformed text without complaint, so java.net.URI
                             // is built only to reject bad syntax before the value is used.
-                            new URI(url);
-                            a.g.a(Uri.parse(url));
+                            new URI(target);
+                            a.g.a(Uri.parse(target));
                         } catch (URISyntaxException e) {
-                            a.b.a(h.ERROR, "'" + url + "' is not a valid URL. Will not be open", "open");
+                            a.b.a(h.ERROR, "'" + target + "' is not a valid URL. Will not be open", "open");
                         }
                     }
                 } else if ("/setOrientationProperties".equals(uri.getPath())) {
-                    url = uri.getQueryParameter("allowOrientationChange");
+                    String allowOrientationChange = uri.getQueryParameter("allowOrientationChange");
                     String orientation = uri.getQueryParameter("forceOrientation");
                     // Both parameters are required; if either is absent the current orientation
                     // settings stay as they are.
-                    if (url != null && orientation != null) {
+                    if (allowOrientationChange != null && orientation != null) {
                         if (a.j.contains(orientation)) {
                             // parseBoolean gives true only for "true" in any case, so any other
                             // value turns orientation change off.
-                            a.k = Boolean.parseBoolean(url);
+                            a.k = Boolean.parseBoolean(allowOrientationChange);
                             a.l = orientation;
                         } else
                             a.b.a(h.ERROR, "'" + orientation + "' is not one of the orientation defined in MRAID 2.0. Allowed values are " + a.j.toString(), "setOrientationProperties");
                     }
                 } else if ("/playVideo".equals(uri.getPath())) {
-                    url = uri.getQueryParameter("uri");
-                    if (url != null) {
+                    String video = uri.getQueryParameter("uri");
+                    if (video != null) {
                         try {
-                            new URI(url);
-                            a.g.b(Uri.parse(url));
+                            new URI(video);
+                            a.g.b(Uri.parse(video));
                         } catch (URISyntaxException e) {
-                            a.b.a(h.ERROR, "'" + url + "' is not a valid URI. Will not be played", "playVideo");
+                            a.b.a(h.ERROR, "'" + video + "' is not a valid URI. Will not be played", "playVideo");
                         }
                     }
                 }
@@ -82,9 +81,5 @@ public final class e extends WebViewClient {
         } catch (Throwable t) {
             r.a("ABWebViewClient.onPageFinished()", t);
         }
-    }
-
-    public e(c controller, byte b) {
-        this(controller);
     }
 }

@@ -29,7 +29,7 @@ public final class c {
         shared.edit().putString(key, impressions.toString()).commit();
     }
 
-    public static void access$2500(Context context, int maxAgeDays) throws JSONException {
+    public static void removeOldImpressions(Context context, int maxAgeDays) throws JSONException {
         SharedPreferences shared = context.getSharedPreferences("ABZ-impr", Context.MODE_PRIVATE);
         long oldest = System.currentTimeMillis() - maxAgeDays * 24L * 60 * 60 * 1000;
         for (Map.Entry<String, JSONArray> zone : b(shared).entrySet()) {

@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import com.purplebrain.adbuddiz.sdk.h.r;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,53 +15,51 @@ import org.json.JSONException;
 @SuppressLint("NewApi")
 public final class d extends AsyncTask {
 
-    private Context a;
-    private int b;
-    private int c_3;
+    private Context context;
+    private int maxImpressions;
+    private int maxAgeDays;
 
     public d(Context context, int maxImpressions, int maxAgeDays) {
-        this.a = context;
-        this.b = maxImpressions;
-        this.c_3 = maxAgeDays;
+        this.context = context;
+        this.maxImpressions = maxImpressions;
+        this.maxAgeDays = maxAgeDays;
     }
 
     @Override
     protected Void doInBackground(Object... nothing) {
         try {
-            Context ctx = a;
-            int max = b;
-            SharedPreferences shared = ctx.getSharedPreferences("ABZ-impr", Context.MODE_PRIVATE);
-            Map impr = c.b(shared);
+            SharedPreferences shared = context.getSharedPreferences("ABZ-impr", Context.MODE_PRIVATE);
+            Map<String, JSONArray> impr = c.b(shared);
             int total = 0;
             // Counts the timestamps across every zone.
-            for (Map.Entry i : (Set<Map.Entry>) impr.entrySet())
-                total += ((JSONArray) i.getValue()).length();
-            if (total > max) {
-                while (total > max) {
+            for (Map.Entry<String, JSONArray> zone : impr.entrySet())
+                total += zone.getValue().length();
+            if (total > maxImpressions) {
+                while (total > maxImpressions) {
                     long oldest = Long.MAX_VALUE;
-                    Map.Entry oldestEntry = null;
+                    Map.Entry<String, JSONArray> oldestEntry = null;
                     try {
-                        for (Map.Entry i : (Set<Map.Entry>) impr.entrySet())
-                            if (((JSONArray) i.getValue()).length() > 0 && ((JSONArray) i.getValue()).getLong(0) < oldest) {
-                                oldestEntry = i;
-                                oldest = ((JSONArray) oldestEntry.getValue()).getLong(0);
+                        for (Map.Entry<String, JSONArray> zone : impr.entrySet())
+                            if (zone.getValue().length() > 0 && zone.getValue().getLong(0) < oldest) {
+                                oldestEntry = zone;
+                                oldest = oldestEntry.getValue().getLong(0);
                             }
                         if (oldestEntry != null) {
-                            String zoneId = (String) oldestEntry.getKey();
+                            String zoneId = oldestEntry.getKey();
                             // A zone with one entry left is removed instead of being stored as an
                             // empty array.
-                            if (((JSONArray) oldestEntry.getValue()).length() == 1) {
+                            if (oldestEntry.getValue().length() == 1) {
                                 SharedPreferences.Editor editor = shared.edit();
                                 editor.remove("A-" + zoneId);
                                 editor.commit();
                                 impr.remove(zoneId);
                             } else {
-                                JSONArray j = new JSONArray();
-                                for (int k = 1; k < ((JSONArray) oldestEntry.getValue()).length(); k++)
-                                    j.put(((JSONArray) oldestEntry.getValue()).getLong(k));
+                                JSONArray remaining = new JSONArray();
+                                for (int k = 1; k < oldestEntry.getValue().length(); k++)
+                                    remaining.put(oldestEntry.getValue().getLong(k));
 
-                                c.a(shared, "A-" + zoneId, j);
-                                impr.put(zoneId, j);
+                                c.a(shared, "A-" + zoneId, remaining);
+                                impr.put(zoneId, remaining);
                             }
                         }
                     } catch (JSONException ex) {
@@ -74,7 +71,7 @@ public final class d extends AsyncTask {
                 }
             }
             // The age cleanup with maxAgeDays runs whether or not any trimming happened.
-            c.access$2500(this.a, this.c_3);
+            c.removeOldImpressions(context, maxAgeDays);
         } catch (Throwable t) {
             r.a("ABImpressionCounterHelper#AsyncCleanTask.doInBackground()", t);
         }

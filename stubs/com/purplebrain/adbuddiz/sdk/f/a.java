@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public final class a {
 
-    private final WebView a;
+    private final WebView webView;
 
     public a(WebView webView) {
-        this.a = webView;
+        this.webView = webView;
     }
 
     public final void a(String function, Object value) {
@@ -21,7 +21,7 @@ public final class a {
     }
 
     public final void a(h event, Object... values) {
-        StringBuilder args = new StringBuilder(literal(event.a));
+        StringBuilder args = new StringBuilder(literal(event.mraidName));
         for (Object value : values) {
             args.append(',').append(literal(value));
         }
@@ -29,12 +29,12 @@ public final class a {
     }
 
     private void call(String function, String args) {
-        a.loadUrl("javascript:mraid." + function + "(" + args + ")");
+        webView.loadUrl("javascript:mraid." + function + "(" + args + ")");
     }
 
     private static String literal(Object value) {
         if (value instanceof k) {
-            value = ((k) value).a;
+            value = ((k) value).mraidName;
         }
         return value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
     }

@@ -7,26 +7,26 @@ import android.net.Uri;
 
 public final class f {
 
-    private final Dialog a;
-    private final c b;
+    private final Dialog dialog;
+    private final c controller;
 
     public f(Dialog dialog, c controller) {
-        this.a = dialog;
-        this.b = controller;
+        this.dialog = dialog;
+        this.controller = controller;
     }
 
     public final void a() {
-        b.a(k.HIDDEN);
-        a.dismiss();
+        controller.a(k.HIDDEN);
+        dialog.dismiss();
     }
 
     public final void a(Uri url) {
-        a.getContext().startActivity(new Intent(Intent.ACTION_VIEW, url));
+        dialog.getContext().startActivity(new Intent(Intent.ACTION_VIEW, url));
     }
 
     public final void b(Uri video) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(video, "video/*");
-        a.getContext().startActivity(intent);
+        dialog.getContext().startActivity(intent);
     }
 }

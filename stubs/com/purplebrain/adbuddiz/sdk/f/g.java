@@ -5,10 +5,10 @@ import android.util.Log;
 
 public final class g {
 
-    private final c a;
+    private final c controller;
 
     public g(c controller) {
-        this.a = controller;
+        this.controller = controller;
     }
 
     public final void a() {
@@ -16,8 +16,8 @@ public final class g {
     }
 
     public final void b() {
-        if (a.c == k.LOADING) {
-            a.a(k.DEFAULT);
+        if (controller.c == k.LOADING) {
+            controller.a(k.DEFAULT);
         }
     }
 }

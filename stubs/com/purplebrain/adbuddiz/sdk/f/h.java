@@ -5,9 +5,9 @@ public enum h {
     STATE_CHANGE("stateChange"),
     ERROR("error");
 
-    final String a;
+    final String mraidName;
 
     h(String name) {
-        this.a = name;
+        this.mraidName = name;
     }
 }

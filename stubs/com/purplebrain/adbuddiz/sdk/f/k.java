@@ -6,9 +6,9 @@ public enum k {
     DEFAULT("default"),
     HIDDEN("hidden");
 
-    final String a;
+    final String mraidName;
 
     k(String name) {
-        this.a = name;
+        this.mraidName = name;
     }
 }

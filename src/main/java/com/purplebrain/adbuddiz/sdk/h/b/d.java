@@ -65,8 +65,8 @@ public final class d extends AsyncTask {
                     } catch (JSONException ex) {
                     }
                     // One is subtracted on every pass, even when nothing was found or parsing
-                    // failed, so the loop always ends after total - max passes, e.g. 12 stored
-                    // with max 10 gives two passes.
+                    // failed, so the loop always ends after total - maxImpressions passes, e.g. 12 stored
+                    // with maxImpressions 10 gives two passes.
                     total--;
                 }
             }
